@@ -770,7 +770,7 @@ public class SDKCenter {
         map.put("time", _timestamp);
         String _sign = Sign.sign(map);
 
-        String apiString = "https://api.iggrowth.cn/x/open/user/ticket?" + "app_id=" + app_id + "&platform=" + platform +
+        String apiString = System.getProperty("api.host", "https://api.iggrowth.cn") + "/x/open/user/ticket?" + "app_id=" + app_id + "&platform=" + platform +
                             "&ticket=" + ticket + "&time=" + _timestamp + "&sign=" + _sign;
         // 6 selects the openid branch of MyHandler.
         NetworkUtil.sendReqAPI(mHandler, apiString, 6, localMsg);
@@ -792,7 +792,7 @@ public class SDKCenter {
         map.put("timestamp", _timestamp);
         String _sign = Sign.sign(map);
 
-        String apiString = "https://api.iggrowth.cn/x/open/deviceinfo/query?" + "app_id=" + GCenterSDK.getInstance().getAppId() + "&tuid=" + GCenterSDK.getInstance().getTUid() +
+        String apiString = System.getProperty("api.host", "https://api.iggrowth.cn") + "/x/open/deviceinfo/query?" + "app_id=" + GCenterSDK.getInstance().getAppId() + "&tuid=" + GCenterSDK.getInstance().getTUid() +
                 "&timestamp=" + _timestamp + "&sign=" + _sign;
         NetworkUtil.sendReqAPI(mHandler, apiString, 7, localMsg);
     }

@@ -1,0 +1,42 @@
+package org.cocos2dx.lua;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lua's side as the bridge stand-in logs it: "fn(value)".
+ */
+class Lua {
+
+    static List<String> calls() {
+        List<String> calls = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxLuaJavaBridge.TAG)) {
+            calls.add(item.msg);
+        }
+        return calls;
+    }
+
+    /**
+     * Idles the main looper, for work that other threads post to it, until tag has logged a line
+     * that starts with prefix; returns that line.
+     */
+    static String await(String tag, String prefix) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+                if (item.msg.startsWith(prefix)) {
+                    return item.msg;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(tag + " logged no " + prefix + "; Lua was told " + calls());
+    }
+}
