@@ -444,6 +444,7 @@ class ADHelper {
         }
 
         mATNativeAdView.removeAllViews();
+        mATNativeAdView.setVisibility(View.VISIBLE);
         FeedAdOption feedAdOption = new FeedAdOption();
         feedAdOption.index = mPlacementId_native_all;
         GCenterSDK.getInstance().showFeedAd(mATNativeAdView, feedAdOption, new IAdDefaultCallBack() {
@@ -506,6 +507,7 @@ class ADHelper {
         }
 
         mATBannerView.removeAllViews();
+        mATBannerView.setVisibility(View.VISIBLE);
 
         BannerAdOption bannerAdOption = new BannerAdOption();
         bannerAdOption.index = mPlacementId_banner_all;

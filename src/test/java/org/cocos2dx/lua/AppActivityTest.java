@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The start, as Android starts AppActivity; its log shows what Lua is told.
@@ -38,18 +39,18 @@ public class AppActivityTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals("native and banner containers", 2, content.getChildCount());
         SDKCenter.auth();
-        assertTrue(Lua.calls().contains("SDKCenter_onInitEnd(0)"));
+        assertEquals(Collections.singletonList("0"), Lua.told("SDKCenter_onInitEnd"));
 
         // Back within 30 s: no splash; after 30 s: the splash.
         controller.pause();
         assertTrue(AppActivity.mPauseTimeMillis != 0);
         controller.resume();
-        assertFalse(ShadowLog.getLogsForTag("BL-CSKZ").toString().contains("Splash show"));
+        assertFalse(Lua.logged("BL-CSKZ", "Splash show"));
         controller.pause();
         AppActivity.mPauseTimeMillis -= 30000;
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowLog.getLogsForTag("BL-CSKZ").toString().contains("Splash show"));
+        assertTrue(Lua.logged("BL-CSKZ", "Splash show"));
         assertEquals(0, AppActivity.mPauseTimeMillis);
     }
 }

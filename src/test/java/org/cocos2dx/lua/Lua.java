@@ -15,12 +15,21 @@ import java.util.List;
  */
 class Lua {
 
-    static List<String> calls() {
-        List<String> calls = new ArrayList<String>();
+    /**
+     * The values that Lua's function fn has been called with, in order.
+     */
+    static List<String> told(String fn) {
+        List<String> values = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxLuaJavaBridge.TAG)) {
-            calls.add(item.msg);
+            if (item.msg.startsWith(fn + "(")) {
+                values.add(item.msg.substring(fn.length() + 1, item.msg.length() - 1));
+            }
         }
-        return calls;
+        return values;
+    }
+
+    static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).toString().contains(text);
     }
 
     /**
@@ -37,6 +46,6 @@ class Lua {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError(tag + " logged no " + prefix + "; Lua was told " + calls());
+        throw new AssertionError(tag + " logged no " + prefix);
     }
 }
