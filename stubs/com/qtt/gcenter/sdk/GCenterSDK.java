@@ -56,6 +56,8 @@ public class GCenterSDK {
 
     public void init(Activity activity, final IGCCallBack callBack) {
         mCallBack = callBack;
+        // No ids until init ends.
+        mTUid = mTk = mAppId = mAccountId = mChannelId = mClientId = "";
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -99,12 +101,12 @@ public class GCenterSDK {
     }
 
     public void login() {
-        Log.i(TAG, "login");
+        Log.i(TAG, "login()");
         handTicket();
     }
 
     public void forceLogin(Activity activity, String type) {
-        Log.i(TAG, "forceLogin " + type);
+        Log.i(TAG, "forceLogin(" + type + ")");
         handTicket();
     }
 

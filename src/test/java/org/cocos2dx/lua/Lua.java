@@ -29,7 +29,12 @@ class Lua {
     }
 
     static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).toString().contains(text);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
