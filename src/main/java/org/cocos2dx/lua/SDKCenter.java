@@ -2,6 +2,8 @@ package org.cocos2dx.lua;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -1101,6 +1103,22 @@ public class SDKCenter {
     }
 
     public static void showLetoRecommendFloat(int screenWidth, int screenHeight) {
+    }
+
+    /**
+     * In delaySeconds AlarmBroadCastReceiver posts the notification. The id is the request code,
+     * so a later call with the same id replaces this alarm and its extras.
+     */
+    public static void addLocalNotification(int id, String title, String content, int badgeNumber, int delaySeconds) {
+        if (s_mtext == null) return;
+        Intent intent = new Intent(s_mtext, AlarmBroadCastReceiver.class);
+        intent.putExtra("ID", id);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        intent.putExtra("badgeNumber", badgeNumber);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(s_mtext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) s_mtext.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySeconds * 1000L, pendingIntent);
     }
 
     /**

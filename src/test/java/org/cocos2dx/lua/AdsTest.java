@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,8 +37,7 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    // SDKCenter keeps the first activity started in this JVM, and the ad containers go into it.
-    private static AppActivity sGame;
+    private AppActivity mGame;
     private HttpServer mServer;
 
     @Before
@@ -49,10 +47,7 @@ public class AdsTest {
         mServer = GameServer.start("0");
         System.setProperty("api.host", "http://127.0.0.1:" + mServer.getAddress().getPort());
         GCenterSDK.getInstance().playAds = true;
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        if (sGame == null) {
-            sGame = activity;
-        }
+        mGame = Game.start();
         idleFor(1199);
     }
 
@@ -66,8 +61,8 @@ public class AdsTest {
     }
 
     /** The current ADHelper's containers are the last two in the content view: native, banner. */
-    private static ViewGroup container(int fromEnd) {
-        ViewGroup content = sGame.findViewById(android.R.id.content);
+    private ViewGroup container(int fromEnd) {
+        ViewGroup content = mGame.findViewById(android.R.id.content);
         return (ViewGroup) content.getChildAt(content.getChildCount() - fromEnd);
     }
 
@@ -125,8 +120,8 @@ public class AdsTest {
         SDKCenter.playAdvertContent(2, "");
         SDKCenter.playAdvertContent(4, "coin");
         idleFor(0);
-        assertTrue(Lua.logged("BL-CSKZ", "Interstitial onADExposed"));
-        assertEquals(Collections.singletonList("coin"), Lua.told("SDKCenter_onRewardVideoAd"));
+        assertTrue(Game.logged("BL-CSKZ", "Interstitial onADExposed"));
+        assertEquals(Collections.singletonList("coin"), Game.told("SDKCenter_onRewardVideoAd"));
     }
 
     @Test
@@ -134,8 +129,8 @@ public class AdsTest {
         idleFor(1);
         SDKCenter.playAdvertContent(3, "gold", "");
         idleFor(0);
-        assertTrue(Lua.logged("GCenterSDK", "showRewardVideoAd rewardvideo"));
-        assertEquals(Collections.singletonList("gold"), Lua.told("SDKCenter_onRewardVideoAd"));
+        assertTrue(Game.logged("GCenterSDK", "showRewardVideoAd rewardvideo"));
+        assertEquals(Collections.singletonList("gold"), Game.told("SDKCenter_onRewardVideoAd"));
     }
 
     @Test
@@ -147,14 +142,14 @@ public class AdsTest {
         AdRewardVideoCallBackAdapter video = (AdRewardVideoCallBackAdapter) sdk.lastAdCallBack;
         video.onAdClose(true);
         video.onReward();
-        assertTrue(Lua.logged("GCenterSDK", "showRewardVideoAd scene7"));
-        assertEquals(Arrays.asList("NoReward", "gem"), Lua.told("SDKCenter_onRewardVideoAd"));
+        assertTrue(Game.logged("GCenterSDK", "showRewardVideoAd scene7"));
+        assertEquals(Arrays.asList("NoReward", "gem"), Game.told("SDKCenter_onRewardVideoAd"));
 
         SDKCenter.playAdvertContent(3, "gem");
         video = (AdRewardVideoCallBackAdapter) sdk.lastAdCallBack;
         video.onAdClose(false);
         video.onReward();
-        assertEquals(2, Lua.told("SDKCenter_onRewardVideoAd").size());
+        assertEquals(2, Game.told("SDKCenter_onRewardVideoAd").size());
 
         video.onAdLoadFailure("no fill");
         idleFor(0);
@@ -166,10 +161,10 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(SDKCenter.mIsShowingSplashAd);
         SDKCenter.loginByWeChat("1.0.0");
-        assertFalse(Lua.logged("BL-CSKZ", "loginByWeChat 2"));
+        assertFalse(Game.logged("BL-CSKZ", "loginByWeChat 2"));
 
-        Lua.await(Cocos2dxLuaJavaBridge.TAG, "SDKCenter_onWXLoginResult");
+        Game.await(Cocos2dxLuaJavaBridge.TAG, "SDKCenter_onWXLoginResult");
         assertFalse(SDKCenter.mIsShowingSplashAd);
-        assertTrue(Lua.logged("BL-CSKZ", "Splash hide"));
+        assertTrue(Game.logged("BL-CSKZ", "Splash hide"));
     }
 }

@@ -39,18 +39,18 @@ public class AppActivityTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals("native and banner containers", 2, content.getChildCount());
         SDKCenter.auth();
-        assertEquals(Collections.singletonList("0"), Lua.told("SDKCenter_onInitEnd"));
+        assertEquals(Collections.singletonList("0"), Game.told("SDKCenter_onInitEnd"));
 
         // Back within 30 s: no splash; after 30 s: the splash.
         controller.pause();
         assertTrue(AppActivity.mPauseTimeMillis != 0);
         controller.resume();
-        assertFalse(Lua.logged("BL-CSKZ", "Splash show"));
+        assertFalse(Game.logged("BL-CSKZ", "Splash show"));
         controller.pause();
         AppActivity.mPauseTimeMillis -= 30000;
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Lua.logged("BL-CSKZ", "Splash show"));
+        assertTrue(Game.logged("BL-CSKZ", "Splash show"));
         assertEquals(0, AppActivity.mPauseTimeMillis);
     }
 }

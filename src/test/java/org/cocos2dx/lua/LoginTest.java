@@ -42,7 +42,7 @@ public class LoginTest {
     public void start() throws Exception {
         mServer = GameServer.start("12.5");
         System.setProperty("api.host", "http://127.0.0.1:" + mServer.getAddress().getPort());
-        Robolectric.buildActivity(AppActivity.class).setup();
+        Game.start();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -54,28 +54,28 @@ public class LoginTest {
     @Test
     public void firstLoginIsForcedAndTellsLuaTheServersOpenIdThenSavedDataTakesPlainLogin() throws Exception {
         SDKCenter.loginByWeChat("1.0.0");
-        assertTrue(Lua.logged("GCenterSDK", "reportInfo type=load_finish"));
-        assertTrue(Lua.logged("GCenterSDK", "forceLogin(force_wechat_login)"));
-        String ticket = Lua.await("GCenterSDK", "loginSuccess wechat ").substring("loginSuccess wechat ".length());
-        Lua.await(Cocos2dxLuaJavaBridge.TAG, "SDKCenter_onWXLoginResult");
-        JSONObject login = new JSONObject(Lua.told("SDKCenter_onWXLoginResult").get(0));
+        assertTrue(Game.logged("GCenterSDK", "reportInfo type=load_finish"));
+        assertTrue(Game.logged("GCenterSDK", "forceLogin(force_wechat_login)"));
+        String ticket = Game.await("GCenterSDK", "loginSuccess wechat ").substring("loginSuccess wechat ".length());
+        Game.await(Cocos2dxLuaJavaBridge.TAG, "SDKCenter_onWXLoginResult");
+        JSONObject login = new JSONObject(Game.told("SDKCenter_onWXLoginResult").get(0));
         assertEquals("openid_" + ticket, login.getString("openid"));
         assertEquals(GCenterSDK.getInstance().getTUid(), login.getString("tuid"));
-        assertTrue(Lua.logged("GCenterSDK", "reportInfo type=sdk_login_success"));
+        assertTrue(Game.logged("GCenterSDK", "reportInfo type=sdk_login_success"));
 
         ShadowLog.clear();
         SDKCenter.loginByWeChat("1.0.1");
-        assertTrue(Lua.logged("GCenterSDK", "setGameHotFixedVersion 1.0.1"));
-        assertTrue(Lua.logged("GCenterSDK", "login()"));
-        assertFalse(Lua.logged("GCenterSDK", "forceLogin"));
-        Lua.await(Cocos2dxLuaJavaBridge.TAG, "SDKCenter_onWXLoginResult");
+        assertTrue(Game.logged("GCenterSDK", "setGameHotFixedVersion 1.0.1"));
+        assertTrue(Game.logged("GCenterSDK", "login()"));
+        assertFalse(Game.logged("GCenterSDK", "forceLogin"));
+        Game.await(Cocos2dxLuaJavaBridge.TAG, "SDKCenter_onWXLoginResult");
     }
 
     @Test
     public void replyWithoutOpenIdReachesLuaNowhere() throws Exception {
         SDKCenter.checkTicketAndGenOpenId(GCenterSDK.getInstance().getAppId(), "wechat", "");
-        Lua.await("BL-CSKZ", "sdk checked exception");
-        assertEquals(Collections.emptyList(), Lua.told("SDKCenter_onWXLoginResult"));
+        Game.await("BL-CSKZ", "sdk checked exception");
+        assertEquals(Collections.emptyList(), Game.told("SDKCenter_onWXLoginResult"));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class LoginTest {
             }
         };
         NetworkUtil.sendReqAPI(handler, System.getProperty("api.host") + "/x/open/user/ticket", 6, "offline");
-        Lua.await("BL-CSKZ", "sendReqAPI 6 failed");
+        Game.await("BL-CSKZ", "sendReqAPI 6 failed");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("6 offline"), results);
     }
@@ -99,12 +99,12 @@ public class LoginTest {
         // A new start: until the SDK's init ends there is no tuid, and the server answers code 1.
         Robolectric.buildActivity(AppActivity.class).create();
         SDKCenter.getGrossProfit();
-        Lua.await("BL-CSKZ", "GET_FUMAOLI: ");
-        assertEquals(Collections.emptyList(), Lua.told("SDKCenter_onGetGrossProfitResult"));
+        Game.await("BL-CSKZ", "GET_FUMAOLI: ");
+        assertEquals(Collections.emptyList(), Game.told("SDKCenter_onGetGrossProfitResult"));
 
         SDKCenter.getGrossProfit();
-        Lua.await(Cocos2dxLuaJavaBridge.TAG, "SDKCenter_onGetGrossProfitResult");
-        assertEquals(Collections.singletonList("12.5"), Lua.told("SDKCenter_onGetGrossProfitResult"));
+        Game.await(Cocos2dxLuaJavaBridge.TAG, "SDKCenter_onGetGrossProfitResult");
+        assertEquals(Collections.singletonList("12.5"), Game.told("SDKCenter_onGetGrossProfitResult"));
     }
 
     @Test
@@ -114,9 +114,9 @@ public class LoginTest {
         GCenterSDK.getInstance().withdrawSucceeds = true;
         SDKCenter.authWithdraw(5);
         SDKCenter.showSmallAmountWithdrawAd("open and play");
-        assertEquals(Arrays.asList("withdraw refused", "ok"), Lua.told("SDKCenter_onAuthWithdrawResult"));
-        assertEquals(Arrays.asList("error", "ok"), Lua.told("SDKCenter_onSmallAmountWithdrawResult"));
-        assertTrue(Lua.logged("GCenterSDK", "showDownloadOpenAd SmallAmountWithdraw open and play"));
+        assertEquals(Arrays.asList("withdraw refused", "ok"), Game.told("SDKCenter_onAuthWithdrawResult"));
+        assertEquals(Arrays.asList("error", "ok"), Game.told("SDKCenter_onSmallAmountWithdrawResult"));
+        assertTrue(Game.logged("GCenterSDK", "showDownloadOpenAd SmallAmountWithdraw open and play"));
     }
 
     @Test
@@ -125,8 +125,8 @@ public class LoginTest {
         SDKCenter.statNeoTracking("created_role");
         SDKCenter.statNeoTracking("new_lv12");
         SDKCenter.statNeoTracking("no_such_event");
-        assertTrue(Lua.logged("GCenterSDK", "reportInfo type=role_create"));
-        assertTrue(Lua.logged("GCenterSDK", "reportInfo type=role_upgrade level=12"));
+        assertTrue(Game.logged("GCenterSDK", "reportInfo type=role_create"));
+        assertTrue(Game.logged("GCenterSDK", "reportInfo type=role_upgrade level=12"));
         assertEquals(2, ShadowLog.getLogsForTag("GCenterSDK").size());
     }
 }

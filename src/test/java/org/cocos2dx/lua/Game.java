@@ -5,15 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lua's side as the bridge stand-in logs it: "fn(value)".
+ * The game as the tests run it: the activity that SDKCenter holds, and Lua's side as the bridge
+ * stand-in logs it, "fn(value)".
  */
-class Lua {
+class Game {
+    // SDKCenter keeps the first activity started in a JVM, one JVM a test class.
+    private static AppActivity sActivity;
+
+    /**
+     * Starts AppActivity as Android does; returns the activity that SDKCenter holds.
+     */
+    static AppActivity start() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        if (sActivity == null) {
+            sActivity = activity;
+        }
+        return sActivity;
+    }
 
     /**
      * The values that Lua's function fn has been called with, in order.
