@@ -23,7 +23,7 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         String mTitle = mBundle.getString("title");
         String mContent = mBundle.getString("content");
         int mBadgeNumber = mBundle.getInt("badgeNumber", 1);
-        mBundle.getBoolean("isSound");
+        boolean isSound = mBundle.getBoolean("isSound");
 
         NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);//获取状态通知栏管理
         Intent mIntent = new Intent(context, AppActivity.class);
@@ -32,7 +32,7 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent mContentIntent = PendingIntent.getActivity(context, ID, mIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new Notification.Builder(context).setContentTitle(mTitle).setContentText(mContent).setSmallIcon(R.drawable.icon).setNumber(mBadgeNumber).setContentIntent(mContentIntent).build();
+        Notification notification = new Notification.Builder(context).setContentTitle(mTitle).setContentText(mContent).setSmallIcon(R.drawable.icon).setNumber(mBadgeNumber).setContentIntent(mContentIntent).setDefaults(isSound ? Notification.DEFAULT_SOUND : 0).build();
         mNotificationManager.notify(ID, notification);
 
         Toast.makeText(context, mContent, Toast.LENGTH_LONG).show();

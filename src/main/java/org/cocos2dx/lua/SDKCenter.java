@@ -842,16 +842,15 @@ public class SDKCenter {
                 return false;
             }
 
-            FileInputStream fosFrom = new FileInputStream(inPath);
-            FileOutputStream fosTo = new FileOutputStream(outPath);
-            byte bt[] = new byte[1024];
-            int c;
-            while ((c = fosFrom.read(bt)) != -1) {
-                fosTo.write(bt, 0, c);
+            try (FileInputStream fosFrom = new FileInputStream(inPath);
+                 FileOutputStream fosTo = new FileOutputStream(outPath)) {
+                byte bt[] = new byte[1024];
+                int c;
+                while ((c = fosFrom.read(bt)) != -1) {
+                    fosTo.write(bt, 0, c);
+                }
+                fosTo.flush();
             }
-            fosFrom.close();
-            fosTo.flush();
-            fosTo.close();
             return true;
 
         } catch (Exception ex) {
@@ -1198,9 +1197,9 @@ public class SDKCenter {
             dir.mkdir();
         }
         File file = new File(dir, filename);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(data);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
         return folder + filename;
     }
 
@@ -1224,35 +1223,35 @@ public class SDKCenter {
     private static void unZip(File zipFile, String descDir) throws IOException {
         createDirectoryIfNeeded(descDir);
         ZipEntry entry;
-        ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-        while ((entry = zis.getNextEntry()) != null) {
-            //获取zip文件里的每一个文件的名字
-            String zipFileName = entry.getName();
-            //判断是否是文件夹
-            if (entry.isDirectory()) {
-                //要创建的文件夹的名字
-                String file_name = zipFileName.substring(0, zipFileName.length() - 1);
-                File folder = new File(descDir + File.separator + file_name);
-                checkInsideDir(folder, descDir);
-                folder.mkdirs();    //创建文件夹
-            } else {    //创建文件的流程
-                File file = new File(descDir + File.separator + zipFileName);
-                checkInsideDir(file, descDir);
-                createDirectoryIfNeeded(file.getParent());
-                // createNewFile does nothing if the file exists; the stream opened next truncates
-                // it, so existing files are overwritten.
-                file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                while ((len = zis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                    fos.flush();
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
+            while ((entry = zis.getNextEntry()) != null) {
+                //获取zip文件里的每一个文件的名字
+                String zipFileName = entry.getName();
+                //判断是否是文件夹
+                if (entry.isDirectory()) {
+                    //要创建的文件夹的名字
+                    String file_name = zipFileName.substring(0, zipFileName.length() - 1);
+                    File folder = new File(descDir + File.separator + file_name);
+                    checkInsideDir(folder, descDir);
+                    folder.mkdirs();    //创建文件夹
+                } else {    //创建文件的流程
+                    File file = new File(descDir + File.separator + zipFileName);
+                    checkInsideDir(file, descDir);
+                    createDirectoryIfNeeded(file.getParent());
+                    // createNewFile does nothing if the file exists; the stream opened next truncates
+                    // it, so existing files are overwritten.
+                    file.createNewFile();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        while ((len = zis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            fos.flush();
+                        }
+                    }
                 }
-                fos.close();
             }
         }
-        zis.close();
     }
 
     /**
