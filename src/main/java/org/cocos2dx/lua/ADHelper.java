@@ -59,7 +59,7 @@ class ADHelper {
     private boolean mRewardOnReward = false;
     private boolean mRewardOnClosed = false;
     private int mRewardAdEcpm = 0;
-    private Boolean mPlayingNeiTui = false;
+    private boolean mPlayingNeiTui = false;
     private boolean mSplashIsShowing = false;
     private int mNativeShowTimes = 0;
     private int mBannerShowTimes = 0;
@@ -116,15 +116,15 @@ class ADHelper {
    void showAxAdvert(String byType) {
     }
 
-    void showAdvert(int paramInt, String rewardType, String paramString) {
-        //paramInt 0: 信息流） 1: banner） 2: 插屏） 3: 视频） 4: 全屏广告） 5: 打开splash广告） 6: 内推广告)
+    void showAdvert(int adType, String rewardType, String sceneId) {
+        //adType 0: 信息流） 1: banner） 2: 插屏） 3: 视频） 4: 全屏广告） 5: 打开splash广告） 6: 内推广告)
         mRewardSceneId = "";
         // The scene id is cleared on every call, so a null argument leaves it empty and
         // showRewardVideoAd falls back to the "rewardvideo" index.
-        if(paramString != null)
-            mRewardSceneId = paramString;
+        if(sceneId != null)
+            mRewardSceneId = sceneId;
 
-        if(paramInt == 0) {
+        if(adType == 0) {
             if (mATNativeAdView == null || mSkipAd) {
                 return;
             }
@@ -149,7 +149,7 @@ class ADHelper {
             mPlayingNative = true;
             showNativeAd();
         }
-        else if(1 == paramInt) {
+        else if(1 == adType) {
             if (mATBannerView == null || mSkipAd) {
                 return;
             }
@@ -172,14 +172,14 @@ class ADHelper {
             mPlayingBanner = true;
             showBannerAd();
         }
-        else if(2 == paramInt) {
+        else if(2 == adType) {
             if (mSkipAd) {
                 return;
             }
             mPlayingInterstitial = true;
             showInterstitialAd();
         }
-        else if(4 == paramInt) {
+        else if(4 == adType) {
             // When ads are skipped, the reward is sent to Lua at once with the caller's type, and
             // no ad is shown.
             if (mSkipAd) {
@@ -190,10 +190,9 @@ class ADHelper {
             mPlayingFullScreen = false;
             showFullScreenAd();
         }
-        else if(3 == paramInt) {
+        else if(3 == adType) {
             // Same skip path for reward video, using the reward-video Lua function.
             if (mSkipAd) {
-                Math.random();
                 SDKCenter.callLuaFunction("SDKCenter_onRewardVideoAd", rewardType);
                 return;
             }
@@ -205,10 +204,10 @@ class ADHelper {
             mPlayingRewardVideo = false;
             showRewardVideoAd();
         }
-        else if(6 == paramInt) {
+        else if(6 == adType) {
             loadNeiTuiGuangGao();
         }
-        else if(5 == paramInt) {
+        else if(5 == adType) {
             initSplashAdPlacement(false);
         }
     }
@@ -236,12 +235,12 @@ class ADHelper {
             mATNativeAdView.setVisibility(View.INVISIBLE);
             // The container is 20 dp taller than the ad, 667 px in the example above, and it is
             // pinned to the bottom of the screen.
-            FrameLayout.LayoutParams lps1 = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mNativeAdHeight + dip2px(20));
-            lps1.leftMargin = dip2px(0);
-            lps1.rightMargin = dip2px(0);
-            lps1.bottomMargin = dip2px(0);
-            lps1.gravity = Gravity.BOTTOM;
-            mActivity.addContentView(mATNativeAdView, lps1);
+            FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mNativeAdHeight + dip2px(20));
+            lps.leftMargin = dip2px(0);
+            lps.rightMargin = dip2px(0);
+            lps.bottomMargin = dip2px(0);
+            lps.gravity = Gravity.BOTTOM;
+            mActivity.addContentView(mATNativeAdView, lps);
 
             mCustomNativeADRender = new CustomNativeADRender(mATNativeAdView, mScreenPoint);
             mPlayingNative = false;
@@ -252,10 +251,10 @@ class ADHelper {
             mATBannerView = new FrameLayout(mActivity);
             mATBannerView.setVisibility(View.INVISIBLE);
             // The height 145 is in raw pixels, not converted with dip2px.
-            FrameLayout.LayoutParams lps1 = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 145);
-            lps1.gravity = Gravity.BOTTOM | Gravity.CENTER;
-            lps1.bottomMargin = 0;
-            mActivity.addContentView(mATBannerView, lps1);
+            FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 145);
+            lps.gravity = Gravity.BOTTOM | Gravity.CENTER;
+            lps.bottomMargin = 0;
+            mActivity.addContentView(mATBannerView, lps);
 
             mPlayingBanner = false;
             loadBannerAd();
@@ -279,8 +278,8 @@ class ADHelper {
      * Reverses showAdvert for types 0 and 1. The view is hidden only when the show count drops to
      * zero, and the count never goes below zero, so extra hides do nothing.
      */
-    void hideAdvert(int paramInt) {
-        if (paramInt == 0) {
+    void hideAdvert(int adType) {
+        if (adType == 0) {
             mPlayingNative = false;
             mNativeShowTimes--;
             if (mNativeShowTimes < 0) {
@@ -305,7 +304,7 @@ class ADHelper {
                 }
             }
         }
-        else if (1 == paramInt) {
+        else if (1 == adType) {
             mPlayingBanner = false;
             mBannerShowTimes--;
             if (mBannerShowTimes < 0) {
@@ -346,7 +345,7 @@ class ADHelper {
      * The width is MATCH_PARENT (-1), as set in initADObject, not a pixel count. The height
      * getter, by contrast, returns pixels.
      */
-    int getmNativeAdWidth() {
+    int getNativeAdWidth() {
         if (mATNativeAdView != null) {
             return mATNativeAdView.getLayoutParams().width;
         }
