@@ -28,7 +28,6 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.Window;
@@ -73,7 +72,7 @@ import org.json.JSONObject;
 public class SDKCenter {
     private static String mTAG = "BL-CSKZ";
     @SuppressLint("StaticFieldLeak")
-    private static AppActivity s_mtext;
+    private static AppActivity s_activity;
     private static int s_initResult = 1;
     private static boolean s_isInit = false;
     private static String s_name = "";
@@ -187,10 +186,10 @@ public class SDKCenter {
                         if (jsonObject.has("code")) {
                             int resultCode = jsonObject.getInt("code");
                             if (resultCode == 0) {
-                                JSONObject _jsonObject = jsonObject.getJSONObject("data");
+                                JSONObject dataJObj = jsonObject.getJSONObject("data");
 
-                                if (_jsonObject.has("gross_profit")) {
-                                    response_result = _jsonObject.getString("gross_profit");
+                                if (dataJObj.has("gross_profit")) {
+                                    response_result = dataJObj.getString("gross_profit");
                                     // 向lua回调返点数据
                                     SDKCenter.callLuaFunction("SDKCenter_onGetGrossProfitResult", response_result);
                                 }
@@ -246,11 +245,11 @@ public class SDKCenter {
     }
 
     static void showInToast(final String msg) {
-        if (s_mtext != null) {
-            s_mtext.runOnUiThread(new Runnable() {
+        if (s_activity != null) {
+            s_activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(s_mtext, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(s_activity, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -261,7 +260,7 @@ public class SDKCenter {
      */
     static int getNetType() {
         int netType = 0;
-        ConnectivityManager connMgr = (ConnectivityManager) s_mtext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) s_activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo == null) {
             return netType;
@@ -278,7 +277,7 @@ public class SDKCenter {
      * 34.
      */
     static int px2dip(float pxValue) {
-        final float scale = s_mtext.getResources().getDisplayMetrics().density;
+        final float scale = s_activity.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
 
@@ -286,21 +285,21 @@ public class SDKCenter {
      * 10 dp at density 2.75 gives 27.5, plus 0.5 truncates to 28.
      */
     static int dip2px(float dip) {
-        float scale = s_mtext.getResources().getDisplayMetrics().density;
+        float scale = s_activity.getResources().getDisplayMetrics().density;
         return (int) (dip * scale + 0.5f);
     }
 
-    private static Handler mManinHandler = null;
+    private static Handler mMainHandler = null;
     private static final Object mMainHandlerLock = new Object();
     private static Handler getMainHandler() {
-        if (mManinHandler == null) {
+        if (mMainHandler == null) {
             synchronized (mMainHandlerLock) {
-                if (mManinHandler == null) {
-                    mManinHandler = new Handler(Looper.getMainLooper());
+                if (mMainHandler == null) {
+                    mMainHandler = new Handler(Looper.getMainLooper());
                 }
             }
         }
-        return mManinHandler;
+        return mMainHandler;
     }
 
     /**
@@ -308,8 +307,8 @@ public class SDKCenter {
      * Lua call are logged, not rethrown.
      */
     static void callLuaFunction(final String fn, final String code) {
-        if (null != s_mtext) {
-            s_mtext.runOnGLThread(new Runnable() {
+        if (null != s_activity) {
+            s_activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -357,8 +356,8 @@ public class SDKCenter {
      * failure.
      */
     public static void authWithdraw(int value) {
-        if (s_mtext == null) return;
-        GCenterSDK.getInstance().authWithdraw(s_mtext, 20000, value, new IAuthCallback() {
+        if (s_activity == null) return;
+        GCenterSDK.getInstance().authWithdraw(s_activity, 20000, value, new IAuthCallback() {
             @Override
             public void failure(int code, String message) {
                 SDKCenter.callLuaFunction("SDKCenter_onAuthWithdrawResult", message);
@@ -378,7 +377,7 @@ public class SDKCenter {
     public static void openQQToChat(String qq){
         try {
             String url="mqqwpa://im/chat?chat_type=wpa&uin="+qq;
-            s_mtext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            s_activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
             showInToast("请检查是否安装QQ");
@@ -389,7 +388,7 @@ public class SDKCenter {
     public static int appIsInstalled(String packageName) {
         int result = 0;
         try {
-            PackageInfo info = s_mtext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            PackageInfo info = s_activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             if (info == null) {
                 result = 0;
             } else {
@@ -407,11 +406,11 @@ public class SDKCenter {
      * fails, and the result is "" before init.
      */
     public static String getPackageNameAndCode() {
-        if (s_mtext == null) return "";
-        String packageName = s_mtext.getPackageName();
+        if (s_activity == null) return "";
+        String packageName = s_activity.getPackageName();
         long versionCode = 0L;
         try {
-            PackageInfo packageInfo = s_mtext.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
+            PackageInfo packageInfo = s_activity.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageInfo.getLongVersionCode();
             } else {
@@ -427,13 +426,13 @@ public class SDKCenter {
      * The try covers only posting to the UI thread, not errors inside run.
      */
     public static void copyToClipboard(final String strlink) {
-        if (s_mtext != null) {
+        if (s_activity != null) {
             try {
                 Log.d("cocos2dx", "copyToClipboard " + strlink);
-                s_mtext.runOnUiThread(new Runnable() {
+                s_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ClipboardManager clipboard = (ClipboardManager) s_mtext.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) s_activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setPrimaryClip(ClipData.newPlainText("Copied Text", strlink));
                     }
                 });
@@ -448,7 +447,7 @@ public class SDKCenter {
     public static boolean createQRCodeImage(String content, int width, int height, int withLogo, String filePath) {
         Bitmap logo = null;
         if (withLogo != 0) {
-            logo = BitmapFactory.decodeResource(s_mtext.getResources(), R.drawable.icon);
+            logo = BitmapFactory.decodeResource(s_activity.getResources(), R.drawable.icon);
         }
         return QRCodeUtil.createQRImage(content, width, height, logo, filePath);
     }
@@ -458,14 +457,14 @@ public class SDKCenter {
      * without a cutout.
      */
     public static int getNotchHeight() {
-        if (s_mtext != null) {
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //android P
-                Window window = s_mtext.getWindow();
+        if (s_activity != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //android P
+                Window window = s_activity.getWindow();
                 WindowInsets windowInsets = null;
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     windowInsets = window.getDecorView().getRootWindowInsets();
                 }
-                if (windowInsets != null && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (windowInsets != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                     if (displayCutout != null) {
                         return displayCutout.getSafeInsetTop();
@@ -504,7 +503,7 @@ public class SDKCenter {
 
     public String getMacAddress(){
         String macSerial = null;
-        WifiManager wifiMan = (WifiManager) s_mtext.getApplicationContext()
+        WifiManager wifiMan = (WifiManager) s_activity.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
 
         WifiInfo wifiInfo = null;
@@ -536,17 +535,17 @@ public class SDKCenter {
                 if (macBytes == null) {
                     return "";
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // %02X turns a negative byte into two hex digits (unsigned value), not a sign
                     // and more digits.
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
+                if (mac.length() > 0) {
                     // Drops the trailing ":" left by the loop.
-                    res1.deleteCharAt(res1.length() - 1);
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -558,7 +557,7 @@ public class SDKCenter {
      * 安装recommendapp
      */
     public static void installOtherApp(String assetPath, String apkName) {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File apkFile = new File(assetPath);
             if (!apkFile.exists()) {
                 Log.d(mTAG, assetPath + " ApkFile not found!");
@@ -571,16 +570,16 @@ public class SDKCenter {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority must match a provider declared for "<package>.provider" that covers
             // the file's path, or getUriForFile throws.
-            Uri uri = FileProvider.getUriForFile(s_mtext.getApplicationContext(), s_mtext.getPackageName() + ".provider", apkFile);
+            Uri uri = FileProvider.getUriForFile(s_activity.getApplicationContext(), s_activity.getPackageName() + ".provider", apkFile);
             intent.setDataAndType(uri,"application/vnd.android.package-archive");
 
-            if (s_mtext.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-                s_mtext.startActivity(intent);
+            if (s_activity.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+                s_activity.startActivity(intent);
             }
             return;
         }
 
-        String shareDir = Environment.getExternalStorageDirectory()+"/" + s_mtext.getPackageName() + "/";
+        String shareDir = Environment.getExternalStorageDirectory()+"/" + s_activity.getPackageName() + "/";
         File file = new File(shareDir);
         if(!file.exists()) {
             file.mkdir();
@@ -603,8 +602,8 @@ public class SDKCenter {
         Uri uri = Uri.fromFile(apkFile);
         intent.setDataAndType(uri,"application/vnd.android.package-archive");
 
-        if (s_mtext.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-            s_mtext.startActivity(intent);
+        if (s_activity.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+            s_activity.startActivity(intent);
         }
     }
 
@@ -612,12 +611,11 @@ public class SDKCenter {
      * 启动其它app
      */
     public static void startOtherApp(String packageName){
-        if (s_mtext == null) return;
-        Intent intent = new Intent();
-        PackageManager packageManager = s_mtext.getPackageManager();
-        intent = packageManager.getLaunchIntentForPackage(packageName);
+        if (s_activity == null) return;
+        PackageManager packageManager = s_activity.getPackageManager();
+        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         if(intent != null){
-            s_mtext.startActivity(intent);
+            s_activity.startActivity(intent);
         }
     }
 
@@ -654,18 +652,18 @@ public class SDKCenter {
      * UUID when that is null. Requires init to have run.
      */
     static String getDeviceCode() {
-        Context applicationContext = s_mtext.getApplicationContext();
+        Context applicationContext = s_activity.getApplicationContext();
         final SharedPreferences sp = applicationContext.getSharedPreferences("gank_device_id.xml", Context.MODE_PRIVATE);
         String uuid = sp.getString("gank_device_id", null);
         if (uuid == null) {
-            final String androidId = Settings.Secure.getString(s_mtext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            final String androidId = Settings.Secure.getString(s_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             try {
                 if (!"9774d56d682e549c".equals(androidId)) {
                     uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf-8")).toString();
                 } else {
-                    TelephonyManager telephonyManager = (TelephonyManager) s_mtext.getSystemService(Context.TELEPHONY_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 23
-                            && s_mtext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    TelephonyManager telephonyManager = (TelephonyManager) s_activity.getSystemService(Context.TELEPHONY_SERVICE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                            && s_activity.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         // Returns "" without caching when the phone-state permission is missing on
                         // API 23+, so a later call tries again.
                         return "";
@@ -693,10 +691,10 @@ public class SDKCenter {
      * both keys.
      */
     public static void saveWxLoginData(String jsonData) {
-        if (s_mtext == null) return;
+        if (s_activity == null) return;
         String kxszp_login_file_name="kxszp_login_data";
         String wx_json_key="login_json";
-        SharedPreferences preferences = s_mtext.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
+        SharedPreferences preferences = s_activity.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(wx_json_key, jsonData);
@@ -709,7 +707,7 @@ public class SDKCenter {
      */
     private static void clearLoginData() {
         String kxszp_login_file_name="kxszp_login_data";
-        SharedPreferences preferences = s_mtext.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
+        SharedPreferences preferences = s_activity.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
@@ -722,11 +720,11 @@ public class SDKCenter {
      */
     private static String getWxLoginData() {
         String result = "";
-        if (s_mtext == null) return result;
+        if (s_activity == null) return result;
 
         String kxszp_login_file_name="kxszp_login_data";
         String wx_json_key="login_json";
-        SharedPreferences preferences = s_mtext.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
+        SharedPreferences preferences = s_activity.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
         if (preferences != null) {
             result = preferences.getString(wx_json_key, "");
         }
@@ -734,10 +732,10 @@ public class SDKCenter {
     }
 
     private static void saveVisitorLoginData(String jsonData) {
-        if (s_mtext == null) return;
+        if (s_activity == null) return;
         String kxszp_login_file_name="kxszp_login_data";
         String visitor_json_key="visitor_json";
-        SharedPreferences preferences = s_mtext.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
+        SharedPreferences preferences = s_activity.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(visitor_json_key, jsonData);
@@ -747,11 +745,11 @@ public class SDKCenter {
 
     private static String getVisitorLoginData() {
         String result = "";
-        if (s_mtext == null) return result;
+        if (s_activity == null) return result;
 
         String kxszp_login_file_name="kxszp_login_data";
         String visitor_json_key="visitor_json";
-        SharedPreferences preferences = s_mtext.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
+        SharedPreferences preferences = s_activity.getSharedPreferences(kxszp_login_file_name, Activity.MODE_PRIVATE);
         if (preferences != null) {
             result = preferences.getString(visitor_json_key, "");
         }
@@ -812,12 +810,6 @@ public class SDKCenter {
     {
         // Only the extras are kept.
         s_extrasParams = extrasParams;
-        int _realPrice;
-        if(TextUtils.isEmpty(currency)) {
-            _realPrice = (int)price;
-        } else {
-            _realPrice = (int)price;
-        }
     }
 
     /**拷贝文件*/
@@ -842,11 +834,11 @@ public class SDKCenter {
                 return false;
             }
 
-            try (FileInputStream fosFrom = new FileInputStream(inPath);
+            try (FileInputStream fisFrom = new FileInputStream(inPath);
                  FileOutputStream fosTo = new FileOutputStream(outPath)) {
                 byte bt[] = new byte[1024];
                 int c;
-                while ((c = fosFrom.read(bt)) != -1) {
+                while ((c = fisFrom.read(bt)) != -1) {
                     fosTo.write(bt, 0, c);
                 }
                 fosTo.flush();
@@ -879,10 +871,10 @@ public class SDKCenter {
      * thread.
      */
     public static void playAdvertContent(final int attype, final String rwtype, final String addiparam) {
-        if (s_mtext == null) { return; }
+        if (s_activity == null) { return; }
         if (mADHelper == null) { return; }
-        if (s_mtext != null) {
-            s_mtext.runOnUiThread(new Runnable() {
+        if (s_activity != null) {
+            s_activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mADHelper.showAdvert(attype, rwtype, addiparam);
@@ -891,10 +883,10 @@ public class SDKCenter {
         }
     }
     public static void playAdvertContent(final int attype, final String rwtype) {
-        if (s_mtext == null) { return; }
+        if (s_activity == null) { return; }
         if (mADHelper == null) { return; }
-        if (s_mtext != null) {
-            s_mtext.runOnUiThread(new Runnable() {
+        if (s_activity != null) {
+            s_activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mADHelper.showAdvert(attype, rwtype, "");
@@ -904,10 +896,10 @@ public class SDKCenter {
     }
 
     public static void closeAdvertContent(final int attype) {
-        if (s_mtext == null) { return; }
+        if (s_activity == null) { return; }
         if (mADHelper == null) { return; }
-        if (s_mtext != null) {
-            s_mtext.runOnUiThread(new Runnable() {
+        if (s_activity != null) {
+            s_activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mADHelper.hideAdvert(attype);
@@ -927,7 +919,7 @@ public class SDKCenter {
         if (!mAdSdkInited) { return; }
         Log.i(mTAG, "createAndPreloadAd...");
         // 初始化广告插件配置
-        mADHelper = new ADHelper(s_mtext);
+        mADHelper = new ADHelper(s_activity);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 mADHelper.initADObject();
@@ -993,12 +985,12 @@ public class SDKCenter {
      * function.
      */
     public static void showSmallAmountWithdrawAd(final String urlString) {
-        if(s_mtext == null) return;
+        if(s_activity == null) return;
         Log.i(mTAG, "showSmallAmountWithdrawAd");
         if (urlString == null || urlString.equalsIgnoreCase("fixed")) {
             SmallAmountWithDrawOption smallAmountWithDrawOption = new SmallAmountWithDrawOption();
             smallAmountWithDrawOption.index = "SmallAmountWithdraw";
-            GCenterSDK.getInstance().showSmallAmountWithdrawAd(s_mtext,smallAmountWithDrawOption,new IWithDrawStateListener() {
+            GCenterSDK.getInstance().showSmallAmountWithdrawAd(s_activity,smallAmountWithDrawOption,new IWithDrawStateListener() {
 
                 @Override
                 public void onComplete() {
@@ -1016,7 +1008,7 @@ public class SDKCenter {
             DownloadOpenAdOption downloadOpenAdOption = new DownloadOpenAdOption();
             downloadOpenAdOption.index = "SmallAmountWithdraw";
             downloadOpenAdOption.titleTips = urlString;
-            GCenterSDK.getInstance().showDownloadOpenAd(s_mtext,downloadOpenAdOption,new IWithDrawStateListener() {
+            GCenterSDK.getInstance().showDownloadOpenAd(s_activity,downloadOpenAdOption,new IWithDrawStateListener() {
 
                 @Override
                 public void onComplete() {
@@ -1058,14 +1050,14 @@ public class SDKCenter {
             GCenterSDK.getInstance().login();
         }else {
             Log.i(mTAG,"loginByWeChat 3");
-            GCReportInfo reportInfo_1 = new GCReportInfo.Builder()
+            GCReportInfo reportInfo = new GCReportInfo.Builder()
                     .setInfoType("load_finish")
                     .build();
-            GCenterSDK.getInstance().reportInfo(reportInfo_1);
+            GCenterSDK.getInstance().reportInfo(reportInfo);
             // 强制登录
-            s_mtext.runOnUiThread(new Runnable() {
+            s_activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    GCenterSDK.getInstance().forceLogin(s_mtext,"force_wechat_login");}
+                    GCenterSDK.getInstance().forceLogin(s_activity,"force_wechat_login");}
             });
         }
     }
@@ -1089,8 +1081,8 @@ public class SDKCenter {
      * 0 means the default 500 ms; other values are passed through as milliseconds.
      */
     public static void mobilePhoneShaking(int timeLen) {
-        if (s_mtext != null) {
-            Vibrator v = (Vibrator) s_mtext.getSystemService(Context.VIBRATOR_SERVICE);
+        if (s_activity != null) {
+            Vibrator v = (Vibrator) s_activity.getSystemService(Context.VIBRATOR_SERVICE);
             int tLen;
             if (timeLen == 0) {
                 tLen = 500;
@@ -1109,14 +1101,14 @@ public class SDKCenter {
      * so a later call with the same id replaces this alarm and its extras.
      */
     public static void addLocalNotification(int id, String title, String content, int badgeNumber, int delaySeconds) {
-        if (s_mtext == null) return;
-        Intent intent = new Intent(s_mtext, AlarmBroadCastReceiver.class);
+        if (s_activity == null) return;
+        Intent intent = new Intent(s_activity, AlarmBroadCastReceiver.class);
         intent.putExtra("ID", id);
         intent.putExtra("title", title);
         intent.putExtra("content", content);
         intent.putExtra("badgeNumber", badgeNumber);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(s_mtext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) s_mtext.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(s_activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) s_activity.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySeconds * 1000L, pendingIntent);
     }
 
@@ -1191,7 +1183,7 @@ public class SDKCenter {
      * same name, and returns its full path.
      */
     private static String saveToSDCard(byte[] data, String filename) throws IOException {
-        String folder = s_mtext.getExternalFilesDir(null) + "/share_image/";
+        String folder = s_activity.getExternalFilesDir(null) + "/share_image/";
         File dir = new File(folder);
         if (!dir.exists()) {
             dir.mkdir();
@@ -1261,7 +1253,7 @@ public class SDKCenter {
      */
     public static void unZipObb(String targetFolder) {
         mObbCode = "0";
-        String filePath = getObbFilePath(s_mtext);
+        String filePath = getObbFilePath(s_activity);
         if (filePath == null) {
             mObbCode = "1";
         } else {
@@ -1269,7 +1261,6 @@ public class SDKCenter {
             if (!originFile.exists()) {
                 mObbCode = "2";
             } else {
-                File zipRAFile = new File(filePath);
                 final File outputFolder = new File(targetFolder);
                 if (!outputFolder.exists()) {
                     outputFolder.mkdirs();
@@ -1280,12 +1271,12 @@ public class SDKCenter {
                     @Override
                     public void run() {
                         try {
-                            unZip(zipRAFile, outputFolder.getAbsolutePath());
+                            unZip(originFile, outputFolder.getAbsolutePath());
                         } catch (IOException e) {
                             mObbCode = "3";
                             e.printStackTrace();
                         }
-                        s_mtext.runOnGLThread(new Runnable() {
+                        s_activity.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
                                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
@@ -1300,7 +1291,7 @@ public class SDKCenter {
         }
         // Copied into a final local so the runnable sees the code as it is now.
         final String retCode = mObbCode;
-        s_mtext.runOnGLThread(new Runnable() {
+        s_activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
@@ -1312,10 +1303,10 @@ public class SDKCenter {
     /**
      * Runs once; later calls are ignored, even with a different activity.
      */
-    static void init(AppActivity mtext)
+    static void init(AppActivity activity)
     {
         if(!s_isInit) {
-            s_mtext = mtext;
+            s_activity = activity;
             s_isInit = true;
 
             s_initResult = 1;
@@ -1323,7 +1314,7 @@ public class SDKCenter {
             Date date = new Date(System.currentTimeMillis());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
             String currentDate = formatter.format(date);
-            SharedPreferences preferences = s_mtext.getSharedPreferences("kxszp_start_data", Activity.MODE_PRIVATE);
+            SharedPreferences preferences = s_activity.getSharedPreferences("kxszp_start_data", Activity.MODE_PRIVATE);
             if (preferences != null) {
                 String lastTime = preferences.getString("firstStartTime", "");
                 // An empty stored date marks the first launch ever; both flags are set and today's
@@ -1352,7 +1343,7 @@ public class SDKCenter {
      * finish alone would leave the process running; System.exit ends it.
      */
     static void exit() {
-        s_mtext.finish();
+        s_activity.finish();
         System.exit(0);
     }
 
