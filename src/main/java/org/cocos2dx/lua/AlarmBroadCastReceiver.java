@@ -19,7 +19,6 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         // same ID replaces the earlier notification and, through FLAG_UPDATE_CURRENT, its extras;
         // an alarm with a different ID adds a separate one.
         int ID = mBundle.getInt("ID", 1);
-        mBundle.getString("ticker");
         String mTitle = mBundle.getString("title");
         String mContent = mBundle.getString("content");
         int mBadgeNumber = mBundle.getInt("badgeNumber", 1);

@@ -43,7 +43,7 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Device jobs as Lua calls them after the start.
+ * Device calls as Lua makes them after the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
